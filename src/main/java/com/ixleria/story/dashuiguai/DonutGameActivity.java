@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,6 +21,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Toast;
@@ -191,7 +193,7 @@ public class DonutGameActivity extends Cocos2dxActivity {
 	}
 	
 	public void showGrade(){
-		
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getPackageName())));
 	}
 	public static void sendMSG_toNetWeixing(){
 		myhandler.sendEmptyMessage(MYhander.TO_NET_WEIXING);
@@ -630,6 +632,9 @@ public void showCloseAppDialog(){
 		initPush();
 		initUmengPush();
 		MobclickAgent.setDebugMode( true );
+		bglayout1=new View(this);
+		bglayout1.setBackgroundResource(R.drawable.splash);
+		addContentView(bglayout1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 public static boolean isNetWork(){
 	return NetWorkIsConnect.theNetIsOK(context);
@@ -639,7 +644,8 @@ private void UmengAnalytics(String event_id,int event_type){
 	
 }
 	private void initPush(){
-		
+		mMessageReceiver=new MessageReceiver();
+		registerReceiver(mMessageReceiver, new IntentFilter(MESSAGE_RECEIVED_ACTION));
 	}
 	public static void sendMSG_downApp(String path){
 		Message msg=Message.obtain();
@@ -652,11 +658,11 @@ private void UmengAnalytics(String event_id,int event_type){
       
 	/**
 	 * Asks the launcher, by broadcast, for a home-screen icon that opens this activity.
-	 * EXTRA_SHORTCUT_DUPLICATE false asks it not to add a second icon.
+	 * The launcher's "duplicate" extra, false, asks it not to add a second icon.
 	 */
 	private void addShortcut(){
     		Intent addShortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-    		addShortcut.putExtra(Intent.EXTRA_SHORTCUT_DUPLICATE, false);
+    		addShortcut.putExtra("duplicate", false);
     		addShortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, R.string.app_name);
     		Parcelable icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.icon);
     		addShortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
@@ -729,6 +735,10 @@ private void UmengAnalytics(String event_id,int event_type){
 	//判断是否双击两次
 	public static long exitdialogtime=System.currentTimeMillis();
 	public static boolean isForeground = false;
+	/**
+	 * The splash layer over the engine's view, laid in onCreate.
+	 */
+	private View bglayout1;
 	public static void sendMSG_OrderAllGoods() {
 		
 		Message msg=Message.obtain();

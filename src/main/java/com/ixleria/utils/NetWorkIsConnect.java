@@ -1,0 +1,16 @@
+package com.ixleria.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetWorkIsConnect {
+	/**
+	 * True only when there is an active network and it is connected.
+	 */
+	public static boolean theNetIsOK(Context context){
+		ConnectivityManager cm=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info=cm.getActiveNetworkInfo();
+		return info!=null&&info.isConnected();
+	}
+}
