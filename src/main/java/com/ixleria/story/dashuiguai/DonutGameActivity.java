@@ -280,19 +280,23 @@ public class DonutGameActivity extends Cocos2dxActivity {
 				path=path+saveName;
 				Log.d("", "saveName path:"+path);
 				File imagefile=new File(path);
-				// The DonutABC folder is not created here. If it is missing, createNewFile throws
-				// and the toast is shown instead of calling native code.
+				// The DonutABC folder is created when it is missing. If the file still can't be
+				// made, createNewFile throws and the toast is shown instead of calling native code.
 				try {
 					if(!imagefile.exists()){
 						
+						imagefile.getParentFile().mkdirs();
 						imagefile.createNewFile();
 					}
 
 					FileOutputStream fout=new FileOutputStream(imagefile);
-					// Quality 100 is the top JPEG quality. PNG is lossless and ignores the value.
-					bitmap.compress(format, 100, fout);
-					fout.flush();
-					fout.close();
+					try {
+						// Quality 100 is the top JPEG quality. PNG is lossless and ignores the value.
+						bitmap.compress(format, 100, fout);
+						fout.flush();
+					} finally {
+						fout.close();
+					}
 					// Native code is told only after the stream is flushed and closed, so it reads
 					// a complete file. Each pick overwrites the same file name.
 					AndroidToolsForNative.nativedoOpenAlbumResult(path);

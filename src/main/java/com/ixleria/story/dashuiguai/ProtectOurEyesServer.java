@@ -54,6 +54,12 @@ public class ProtectOurEyesServer extends Service{
 		return super.onStartCommand(intent, flags, startId);
 	}
 	
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+	
 	/**
 	 * Must be called before getOption or setOption. setOption casts this context to Activity.
 	 */

@@ -261,8 +261,17 @@ public class DonutGameActivityTest {
 	}
 
 	@Test
-	public void pickedImageWithoutTheFolderToasts() throws Exception {
-		pick(start(), "pick.png", Activity.RESULT_OK);
+	public void pickedImageMakesAMissingFolderAndToastsWhenItCant() throws Exception {
+		DonutGameActivity activity=start();
+		File folder=new File(Environment.getExternalStorageDirectory(), "DonutABC");
+		pick(activity, "pick.png", Activity.RESULT_OK);
+		assertTrue(new File(folder, "temperalbumrobote.png").isFile());
+		assertNull(ShadowToast.getLatestToast());
+
+		new File(folder, "temperalbumrobote.png").delete();
+		folder.delete();
+		assertTrue(folder.createNewFile());
+		pick(activity, "pick.png", Activity.RESULT_OK);
 		assertEquals("内存不够 创建失败", ShadowToast.getTextOfLatestToast());
 	}
 
