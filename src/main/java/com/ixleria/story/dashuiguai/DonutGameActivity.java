@@ -96,7 +96,7 @@ public class DonutGameActivity extends Cocos2dxActivity {
 	}
 
 	/**
-	 * The "path" key is read back by case 9, which is PLAY_VOICE.
+	 * The "path" key must match the one read back in the PLAY_VOICE case.
 	 */
 	public static void playVoice(String path){
 		Message msg=Message.obtain();
@@ -373,8 +373,7 @@ public class DonutGameActivity extends Cocos2dxActivity {
 				openAlbum();
 				break;
 			case SHOWCANNOTGETMSG:
-				int i=msg.arg1;
-				CantOpenScene(i);
+				CantOpenScene(msg.arg1);
 				break;
 			case PUSH_DOWN_APP:
 				String apppath=msg.getData().getString("app_path");
@@ -434,8 +433,7 @@ public class DonutGameActivity extends Cocos2dxActivity {
 				RecordManager.keepdb(DonutGameActivity.this);
 			break;
 
-			// Literal 7 equals PLAY_VOID_END. Renumbering that constant does not move this case.
-			case 7:
+			case PLAY_VOID_END:
 				RecordManager.audioPlayerDidFinishPlaying();
 			break;
 
@@ -443,14 +441,12 @@ public class DonutGameActivity extends Cocos2dxActivity {
 				RecordManager.audioRecorderDidFinishRecording();
 			break;
 
-			// Literal 9 equals PLAY_VOICE.
-			case 9:
+			case PLAY_VOICE:
 				String path=msg.getData().getString("path");
 				RecordManager.play(path);
 			break;
 
-			// Literal 10 equals START_RECORD.
-			case 10:
+			case START_RECORD:
 				RecordManager.startRecord();
 			break;
 			}
