@@ -579,10 +579,10 @@ public void showCloseAppDialog(){
 
                   String[] pkgList = apinfo.pkgList;
 
-                  // Importance above 300 (IMPORTANCE_SERVICE) selects processes ranked below a
+                  // Importance above IMPORTANCE_SERVICE selects processes ranked below a
                   // running service, such as background and empty ones. Every package in each
                   // selected process is killed.
-                  if (apinfo.importance > 300) {     
+                  if (apinfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {     
                       for (int j = 0; j < pkgList.length; j++) {       
                           activityManger.killBackgroundProcesses(pkgList[j]);
                       }

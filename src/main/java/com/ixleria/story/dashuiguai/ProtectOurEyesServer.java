@@ -1,6 +1,5 @@
 package com.ixleria.story.dashuiguai;
 
-import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -61,15 +60,15 @@ public class ProtectOurEyesServer extends Service{
 	}
 	
 	/**
-	 * Must be called before getOption or setOption. setOption casts this context to Activity.
+	 * Must be called before getOption or setOption.
 	 */
 	public static void registerContext(Context context) {
 		mContext = context;
 	}
 	
 	public static void getOption() {
-		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
-		// When nothing is saved, the defaults are 15 and protection off. Mode 0 is MODE_PRIVATE.
+		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		// When nothing is saved, the defaults are 15 and protection off.
 		mdelatime = settings.getLong(PROTECT_TIME, 15L);
 		misopen = settings.getBoolean(IS_OPEN_PROTECT, false);
 	}
@@ -80,7 +79,7 @@ public class ProtectOurEyesServer extends Service{
 	public static void setOption(boolean isopen, long delatime) {
 		misopen = isopen;
 		mdelatime = delatime;
-		SharedPreferences settings = ((Activity)mContext).getSharedPreferences(PREFS_NAME, 0);  
+		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);  
 	    
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putLong(PROTECT_TIME, delatime);  
