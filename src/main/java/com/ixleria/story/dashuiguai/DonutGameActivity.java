@@ -183,8 +183,8 @@ public class DonutGameActivity extends Cocos2dxActivity {
 	}
 	
 	public void toDonutHome(){
-	    String weiboUrl = "http://item.jd.com/11457592.html";
-	    Uri uri = Uri.parse(weiboUrl);
+	    String shopUrl = "http://item.jd.com/11457592.html";
+	    Uri uri = Uri.parse(shopUrl);
         startActivity(new Intent(Intent.ACTION_VIEW, uri)); 
 	}
 	
@@ -597,23 +597,21 @@ public void showCloseAppDialog(){
      * 0 on IOException.
      */
     private long getTotalMemory(Context context) {  
-        String str1 = "/proc/meminfo";  
-        String str2;  
-        String[] arrayOfString;  
+        String memTotalLine;  
+        String[] fields;  
         long initial_memory = 0;  
         try {  
-            FileReader localFileReader = new FileReader(str1);  
-            BufferedReader localBufferedReader = new BufferedReader(  
-                    localFileReader, 8192);  
-            str2 = localBufferedReader.readLine();  
-            arrayOfString = str2.split("\\s+");  
-            for (String num : arrayOfString) {  
-                Log.i(str2, num + "\t");  
+            BufferedReader reader = new BufferedReader(  
+                    new FileReader("/proc/meminfo"), 8192);  
+            memTotalLine = reader.readLine();  
+            fields = memTotalLine.split("\\s+");  
+            for (String num : fields) {  
+                Log.i(memTotalLine, num + "\t");  
             }  
             // The 1024L keeps the product in long. In int, 3809420 * 1024 would overflow past
             // 2^31.
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;  
-            localBufferedReader.close();  
+            initial_memory = Integer.valueOf(fields[1]).intValue() * 1024L;  
+            reader.close();  
         } catch (IOException e) {  
         }  
         return initial_memory / (1024 * 1024);  
@@ -666,8 +664,8 @@ private void UmengAnalytics(String event_id,int event_type){
     		addShortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, R.string.app_name);
     		Parcelable icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.icon);
     		addShortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
-    		Intent mailtoIntent = new Intent(this, DonutGameActivity.class);
-    		addShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, mailtoIntent);
+    		Intent shortcutIntent = new Intent(this, DonutGameActivity.class);
+    		addShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
     		this.sendBroadcast(addShortcut);
     }
     /**
